@@ -44,6 +44,7 @@ import com.tordatia.babynaming.util.NetWorkUtils;
 import com.tordatia.babynaming.util.OnMultiClickListener;
 import com.tordatia.babynaming.util.SharedUtil;
 import com.tordatia.babynaming.util.ToastUtil;
+import com.tordatia.babynaming.view.sonview.home.EightanalysisActivity;
 import com.tordatia.babynaming.view.sonview.home.NamelistActivity;
 import com.tordatia.babynaming.view.sonview.my.login.LoginActivity;
 import com.tordatia.babynaming.view.sonview.my.member.MemberActivity;
@@ -58,6 +59,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.nlf.calendar.Solar;
 import net.sourceforge.pinyin4j.PinyinHelper;
 import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
 import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
@@ -209,9 +211,17 @@ public class HomeFragment extends Fragment implements RadioGroup.OnCheckedChange
                             if (sex.contains("女")) {
                                 sexs=1;
                             }
-                            // The arguments go in this order: birth hour, surname, 1 or 2 for
-                            // single or double name, then 0 or 1 for sex.
-                            geteight( hms, name,type,sexs);
+                            // EightanalysisActivity shows the chart and makes the geteight request
+                            // itself from these extras, working out type and sexs again.
+                            Intent intent = new Intent(getActivity(), EightanalysisActivity.class);
+                            intent.putExtra("firstname", name);
+                            intent.putExtra("sex", sex);
+                            intent.putExtra("one", one);
+                            intent.putExtra("outtime", hms);
+                            intent.putExtra("outtimestr", hms2);
+                            intent.putExtra("outtimes", new LunarCalender(cal.get(Calendar.YEAR), (cal.get(Calendar.MONTH) + 1), cal.get(Calendar.DAY_OF_MONTH)).getChinese());
+                            intent.putExtra("zodiac", Solar.fromDate(cal.getTime()).getLunar().getYearShengXiao());
+                            startActivity(intent);
                         } else {
                             ToastUtil.showTextToas(getContext(), "请输入正确的姓氏");
                         }
@@ -584,6 +594,7 @@ public class HomeFragment extends Fragment implements RadioGroup.OnCheckedChange
 
 
     private void geteight(String birth, String surname, int number, int sex) {
+        // Not called: the 取名 click opens EightanalysisActivity, which makes this request itself.
         // Opens the name list only when code is 1 and namePhoneID is not null. In every other
         // case, errors included, nothing is shown to the user.
         ApiRetrofit.getInstance().getApiService().geteight(SharedUtil.getString("userID"), birth, surname, number, sex).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Eightentity>() {
