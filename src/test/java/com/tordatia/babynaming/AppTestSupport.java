@@ -61,6 +61,24 @@ public abstract class AppTestSupport {
         assertTrue("timed out", false);
     }
 
+    /** A user's tap: later than a second after the last one, so OnMultiClickListener takes it. */
+    public static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The launcher screen of a user who agreed to the privacy policy before. */
+    public static com.tordatia.babynaming.view.main.activity.MainActivity main() {
+        backend();
+        SharedUtil.putBoolean("privacy", true);
+        return Robolectric.buildActivity(com.tordatia.babynaming.view.main.activity.MainActivity.class).setup().get();
+    }
+
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
