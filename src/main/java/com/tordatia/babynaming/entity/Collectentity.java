@@ -35,32 +35,14 @@ public class Collectentity {
 
     public static class CollectInfoBean {
         private String iscollect;
-        private List<NameListBean> nameList;
+        private List<Namelistentity.NameListBean> nameList;
 
         public String getIscollect() {
             return iscollect;
         }
 
-        public List<NameListBean> getNameList() {
+        public List<Namelistentity.NameListBean> getNameList() {
             return nameList;
-        }
-    }
-
-    public static class NameListBean {
-        private String name;
-        private String pinyin;
-        private String wuxing;
-
-        public String getName() {
-            return name;
-        }
-
-        public String getPinyin() {
-            return pinyin;
-        }
-
-        public String getWuxing() {
-            return wuxing;
         }
     }
 }

@@ -16,10 +16,10 @@ public class Eightsentity {
     }
 
     public static class InfoBean {
-        private List<NameInfoBean> nameInfo;
+        private List<Namelistentity.NameListBean> nameInfo;
         private NextInfoBean nextInfo;
 
-        public List<NameInfoBean> getNameInfo() {
+        public List<Namelistentity.NameListBean> getNameInfo() {
             return nameInfo;
         }
 
@@ -27,36 +27,13 @@ public class Eightsentity {
             return nextInfo;
         }
 
-        public static class NameInfoBean {
-            private String name;
-            private String pinyin;
-            private String wuxing;
-
-            public String getName() {
-                return name;
-            }
-
-            public String getPinyin() {
-                return pinyin;
-            }
-
-            public String getWuxing() {
-                return wuxing;
-            }
-        }
-
-        public static class NextInfoBean {
+        /** The chart fields are those of Eightentity.InfoBean. */
+        public static class NextInfoBean extends Eightentity.InfoBean {
             private String sex;
             private String xingshi;
             private String shengxiao;
             private String gongli;
             private String nongli;
-            private List<String> bazi;
-            private List<String> shishen;
-            private List<String> wuxing;
-            private List<String> nayin;
-            private List<String> dishi;
-            private List<List<String>> canggan;
 
             public String getSex() {
                 return sex;
@@ -76,30 +53,6 @@ public class Eightsentity {
 
             public String getNongli() {
                 return nongli;
-            }
-
-            public List<String> getBazi() {
-                return bazi;
-            }
-
-            public List<String> getShishen() {
-                return shishen;
-            }
-
-            public List<String> getWuxing() {
-                return wuxing;
-            }
-
-            public List<String> getNayin() {
-                return nayin;
-            }
-
-            public List<String> getDishi() {
-                return dishi;
-            }
-
-            public List<List<String>> getCanggan() {
-                return canggan;
             }
         }
     }
