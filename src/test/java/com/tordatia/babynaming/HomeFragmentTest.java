@@ -8,6 +8,7 @@ import static com.tordatia.babynaming.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,8 @@ public class HomeFragmentTest {
         click(getname);
         assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
         assertEquals("请登录后在进行操作", toast());
+        getname.performClick();
+        assertNull("a quick repeat is not taken", next(main));
 
         AppTestSupport.login("13800000001");
         EditText surname = main.findViewById(R.id.nameeditext);

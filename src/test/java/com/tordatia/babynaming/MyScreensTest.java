@@ -5,7 +5,6 @@ import static com.tordatia.babynaming.AppTestSupport.next;
 import static com.tordatia.babynaming.AppTestSupport.text;
 import static com.tordatia.babynaming.AppTestSupport.toast;
 import static com.tordatia.babynaming.AppTestSupport.waitFor;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +22,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.webkit.WebView;
 
+import androidx.core.content.FileProvider;
 import androidx.exifinterface.media.ExifInterface;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -106,14 +106,14 @@ public class MyScreensTest {
     }
 
     @Test
-    public void feedbackUploadsTheUprightImageAndSendsTheText() throws Exception {
+    public void feedbackUploadsTheUprightImageAndSendsTheTextAndSharesFiles() throws Exception {
         AppTestSupport.login("13800000023");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         FeedbackActivity feedback = AppTestSupport.open(FeedbackActivity.class, new Intent());
         feedback.findViewById(R.id.submission).performClick();
         assertEquals("请填写宝贵意见", toast());
 
-        File photo = new File(feedback.getCacheDir(), "picked.jpg");
+        File photo = new File(feedback.getFilesDir(), "picked.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
@@ -123,31 +123,27 @@ public class MyScreensTest {
         feedback.findViewById(R.id.idjust).performClick();
         Intent pick = next(feedback);
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        // the system picker hands back a content Uri, here one of the app's own FileProvider
+        Uri picked = FileProvider.getUriForFile(feedback, "com.tordatia.babynaming.provider", photo);
+        shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         Dialog buffer = ShadowDialog.getLatestDialog();
         waitFor(() -> !buffer.isShowing());
         java.lang.reflect.Field field = FeedbackActivity.class.getDeclaredField("photoPath");
         field.setAccessible(true);
         String url = (String) field.get(feedback);
         assertTrue(url, url.startsWith("http://127.0.0.1:8089/weituyun/feedbackimage/"));
+        byte[] uploaded;
+        try (InputStream in = new URL(url).openStream()) {
+            uploaded = in.readAllBytes();
+        }
+        // the uploaded copy stands upright
         BitmapFactory.Options size = new BitmapFactory.Options();
         size.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(photo.getPath(), size);
+        BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length, size);
         assertEquals(20, size.outWidth);
         assertEquals(40, size.outHeight);
-        try (InputStream in = new URL(url).openStream()) {
-            assertArrayEquals(Files.readAllBytes(photo.toPath()), in.readAllBytes());
-        }
 
-        ((EditText) feedback.findViewById(R.id.feeaback)).setText("名字很好听");
-        feedback.findViewById(R.id.submission).performClick();
-        waitFor(feedback::isFinishing);
-        assertEquals("提交成功", toast());
-    }
-
-    @Test
-    public void shareTxtFileSharesThroughTheProviderOrSaysItIsMissing() throws Exception {
-        FeedbackActivity feedback = AppTestSupport.open(FeedbackActivity.class, new Intent());
+        // FileProvider keeps its roots for the whole run, so the share of a file is checked here too
         feedback.shareTxtFile(feedback, new File(feedback.getFilesDir(), "none.txt").getPath());
         assertEquals("日志未生成", toast());
         File log = new File(feedback.getFilesDir(), "log.txt");
@@ -158,6 +154,11 @@ public class MyScreensTest {
         Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", uri.getScheme());
         assertEquals("com.tordatia.babynaming.provider", uri.getAuthority());
+
+        ((EditText) feedback.findViewById(R.id.feeaback)).setText("名字很好听");
+        feedback.findViewById(R.id.submission).performClick();
+        waitFor(feedback::isFinishing);
+        assertEquals("提交成功", toast());
     }
 
     @Test

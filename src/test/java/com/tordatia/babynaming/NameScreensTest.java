@@ -54,6 +54,7 @@ public class NameScreensTest {
         assertEquals("李", ((android.widget.TextView) row.findViewById(R.id.name1)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.namely3).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.namely4).getVisibility());
+        assertTrue(((android.widget.TextView) row.findViewById(R.id.five2)).getText().toString().matches("【[金木水火土]】"));
         // a non-member sees one page and the 看更多 offer, which opens membership
         assertEquals(View.VISIBLE, list.findViewById(R.id.nomemberly).getVisibility());
         list.findViewById(R.id.lookmorename).performClick();
