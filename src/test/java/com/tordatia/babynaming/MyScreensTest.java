@@ -124,6 +124,7 @@ public class MyScreensTest {
         Intent pick = next(feedback);
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         // the system picker hands back a content Uri, here one of the app's own FileProvider
+        AppTestSupport.resetFileProvider();
         Uri picked = FileProvider.getUriForFile(feedback, "com.tordatia.babynaming.provider", photo);
         shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         Dialog buffer = ShadowDialog.getLatestDialog();
@@ -143,7 +144,6 @@ public class MyScreensTest {
         assertEquals(20, size.outWidth);
         assertEquals(40, size.outHeight);
 
-        // FileProvider keeps its roots for the whole run, so the share of a file is checked here too
         feedback.shareTxtFile(feedback, new File(feedback.getFilesDir(), "none.txt").getPath());
         assertEquals("日志未生成", toast());
         File log = new File(feedback.getFilesDir(), "log.txt");
@@ -174,6 +174,17 @@ public class MyScreensTest {
         assertEquals("babynaming_kefu", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         contact.findViewById(R.id.gotowx).performClick();
         assertEquals("赶紧下载安装微信吧", toast());
+        // with WeChat installed, the QR image is saved and shared to it through the FileProvider
+        android.content.pm.ResolveInfo weixin = new android.content.pm.ResolveInfo();
+        weixin.activityInfo = new android.content.pm.ActivityInfo();
+        weixin.activityInfo.packageName = "com.tencent.mm";
+        weixin.activityInfo.name = "com.tencent.mm.ui.LauncherUI";
+        shadowOf(contact.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.tencent.mm"), weixin);
+        AppTestSupport.resetFileProvider();
+        contact.findViewById(R.id.gotowx).performClick();
+        Intent shared = next(contact);
+        assertEquals("com.tencent.mm", shared.getPackage());
+        assertEquals("com.tordatia.babynaming.provider", ((Uri) shared.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
         contact.findViewById(R.id.gotophone).performClick();
         assertEquals(Intent.ACTION_DIAL, next(contact).getAction());
         contact.findViewById(R.id.privacy).performClick();
