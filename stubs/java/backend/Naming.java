@@ -29,6 +29,8 @@ import java.util.regex.Pattern;
 
 final class Naming {
     private static final String ELEMENTS = "金木水火土";
+    /** Pinyin initials and their elements by the five-sounds rule. */
+    private static final String INITIALS = "bpmfdtnlgkhjqxzcsr", SOUNDS = "水水水水火火火火木木木金金金金金金金";
     private static final Pattern BIRTH = Pattern.compile("\\s*(\\d{4})-(\\d{1,2})-(\\d{1,2})[ T](\\d{1,2})(:\\d{1,2}){0,2}\\s*");
     /** {character, element, m/f/u/s} in file order. */
     private final List<String[]> chars = new ArrayList<>();
@@ -118,19 +120,33 @@ final class Naming {
     List<Map<String, String>> nameList(String full) {
         List<Map<String, String>> list = new ArrayList<>();
         for (char c : full.toCharArray()) {
+            String[] readings = PinyinHelper.toHanyuPinyinStringArray(c);
+            int r = reading(readings);
             Map<String, String> m = new LinkedHashMap<>();
             m.put("name", String.valueOf(c));
-            m.put("pinyin", pinyin(c));
-            m.put("wuxing", elementOf.getOrDefault(String.valueOf(c), ""));
+            m.put("pinyin", r < 0 ? "" : pinyin(c, r));
+            m.put("wuxing", elementOf.getOrDefault(String.valueOf(c), r < 0 ? "" : sound(readings[r])));
             list.add(m);
         }
         return list;
     }
 
-    private String pinyin(char c) {
+    /** The first reading ("zi3") of tone 1–4, else the first one; -1 when pinyin4j does not know the character. */
+    private static int reading(String[] readings) {
+        if (readings == null || readings.length == 0) return -1;
+        for (int i = 0; i < readings.length; i++) if (!readings[i].endsWith("5")) return i;
+        return 0;
+    }
+
+    /** The five-sounds rule on the reading's initial (zh ch sh as z c s); y, w and vowels are 土. */
+    private static String sound(String reading) {
+        int i = INITIALS.indexOf(reading.charAt(0));
+        return i < 0 ? "土" : String.valueOf(SOUNDS.charAt(i));
+    }
+
+    private String pinyin(char c, int r) {
         try {
-            String[] p = PinyinHelper.toHanyuPinyinStringArray(c, format);
-            return p == null || p.length == 0 ? "" : p[0];
+            return PinyinHelper.toHanyuPinyinStringArray(c, format)[r];
         } catch (BadHanyuPinyinOutputFormatCombination e) {
             return "";
         }

@@ -24,8 +24,7 @@ import java.util.List;
 
 public class ConvenientBannerss<T> extends RelativeLayout {
     public enum PageIndicatorAlign {
-        ALIGN_PARENT_LEFT(RelativeLayout.ALIGN_PARENT_LEFT), ALIGN_PARENT_RIGHT(RelativeLayout.ALIGN_PARENT_RIGHT),
-        CENTER_HORIZONTAL(RelativeLayout.CENTER_HORIZONTAL);
+        ALIGN_PARENT_LEFT(RelativeLayout.ALIGN_PARENT_LEFT);
         final int rule;
 
         PageIndicatorAlign(int rule) {

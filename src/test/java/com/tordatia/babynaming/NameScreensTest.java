@@ -138,6 +138,7 @@ public class NameScreensTest {
         waitFor(() -> text(explain, R.id.firstname).equals("欧阳"));
         assertEquals("女", text(explain, R.id.sextext));
         assertEquals("娜", text(explain, R.id.name4));
+        assertEquals("火", text(explain, R.id.five4)); // 娜 is not in chars.txt: na, by its initial
         assertTrue(text(explain, R.id.namepy1).length() > 0);
         assertEquals(intent.getStringExtra("outtime").substring(0, 4), text(explain, R.id.outtime).substring(0, 4));
     }

@@ -2,7 +2,6 @@ package com.tordatia.babynaming.entity;
 
 public class Contactentity {
     private int code;
-    private String msg;
     private InfoBean info;
 
     public int getCode() {

@@ -4,7 +4,6 @@ import java.util.List;
 
 public class Eightentity {
     private int code;
-    private String msg;
     private String namePhoneID;
     private InfoBean info;
 

@@ -4,7 +4,6 @@ import java.util.List;
 
 public class Eightsentity {
     private int code;
-    private String msg;
     private InfoBean info;
 
     public int getCode() {

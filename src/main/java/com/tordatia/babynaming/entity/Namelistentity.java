@@ -4,7 +4,6 @@ import java.util.List;
 
 public class Namelistentity {
     private int code;
-    private String msg;
     private String wxprice;
     private String price;
     private int payType;

@@ -4,7 +4,6 @@ import java.util.List;
 
 public class Orderentity {
     private int code;
-    private String msg;
     private List<InfoBean> info;
 
     public int getCode() {

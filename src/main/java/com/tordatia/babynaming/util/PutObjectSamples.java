@@ -48,12 +48,22 @@ public class PutObjectSamples {
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                handler.post(() -> putimage.onSuccess(endpoint + "/" + bucket + "/" + objectKey));
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        putimage.onSuccess(endpoint + "/" + bucket + "/" + objectKey);
+                    }
+                });
             }
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                handler.post(putimage::onFailure);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        putimage.onFailure();
+                    }
+                });
             }
         });
     }

@@ -1,12 +1,7 @@
-// Stand-in for Matisse (com.zhihu.matisse), written from the app's calls: where camera captures would be stored.
+// Stand-in for Matisse (com.zhihu.matisse), written from the app's calls: the app's capture setting, which this picker does not use.
 package com.zhihu.matisse.internal.entity;
 
 public class CaptureStrategy {
-    public final boolean isPublic;
-    public final String authority;
-
     public CaptureStrategy(boolean isPublic, String authority) {
-        this.isPublic = isPublic;
-        this.authority = authority;
     }
 }
