@@ -39,6 +39,11 @@ public class BackendServer {
         boolean female, two;
         Solar solar;
         List<String> names;
+
+        /** The full name of given name nameID (1-based). */
+        String name(int nameID) {
+            return surname + names.get(nameID - 1);
+        }
     }
 
     private static final class Banner {
@@ -190,6 +195,13 @@ public class BackendServer {
         return m;
     }
 
+    /** A success carrying one field. */
+    private static Map<String, Object> ok(String key, Object value) {
+        Map<String, Object> m = result(1, "成功");
+        m.put(key, value);
+        return m;
+    }
+
     private static int num(String s, int def) {
         try {
             return s == null ? def : Integer.parseInt(s.trim());
@@ -221,9 +233,7 @@ public class BackendServer {
                     m.put("approute", b.approute);
                     data.add(m);
                 }
-                Map<String, Object> r = result(1, "成功");
-                r.put("data", data);
-                return r;
+                return ok("data", data);
             }
             case "geteight": {
                 Solar solar = Naming.parseBirth(p.get("birth"));
@@ -252,7 +262,7 @@ public class BackendServer {
                 Record rec = records.get(text(p.get("namePhoneID")));
                 int id = num(p.get("nameid"), -1);
                 if (rec == null || id < 1 || id > rec.names.size()) return result(0, "没有找到该名字");
-                return explain(naming.nameList(rec.surname + rec.names.get(id - 1)), Naming.nextInfo(rec.solar, rec.female, rec.surname));
+                return explain(naming.nameList(rec.name(id)), Naming.nextInfo(rec.solar, rec.female, rec.surname));
             }
             case "geteightsexplain": {
                 Solar solar = Naming.parseBirth(p.get("gongli"));
@@ -281,7 +291,7 @@ public class BackendServer {
                     Map<String, Object> m = new LinkedHashMap<>();
                     m.put("nameID", i + 1);
                     m.put("iscollect", mine.containsKey(rec.id + "/" + (i + 1)) ? 1 : 2);
-                    m.put("nameList", naming.nameList(rec.surname + rec.names.get(i)));
+                    m.put("nameList", naming.nameList(rec.name(i + 1)));
                     info.add(m);
                 }
                 r.put("info", info);
@@ -310,16 +320,14 @@ public class BackendServer {
                     Record rec = records.get(c[0]);
                     Map<String, Object> ci = new LinkedHashMap<>();
                     ci.put("iscollect", "1");
-                    ci.put("nameList", naming.nameList(rec.surname + rec.names.get(Integer.parseInt(c[1]) - 1)));
+                    ci.put("nameList", naming.nameList(rec.name(Integer.parseInt(c[1]))));
                     Map<String, Object> m = new LinkedHashMap<>();
                     m.put("nameID", c[1]);
                     m.put("namePhoneID", c[0]);
                     m.put("collectInfo", ci);
                     info.add(m);
                 }
-                Map<String, Object> r = result(1, "成功");
-                r.put("info", info);
-                return r;
+                return ok("info", info);
             }
             case "getorderlist": {
                 List<Map<String, Object>> info = new ArrayList<>();
@@ -335,17 +343,13 @@ public class BackendServer {
                     info.add(0, m);
                 }
                 if (info.isEmpty()) return result(0, "暂无订单");
-                Map<String, Object> r = result(1, "成功");
-                r.put("info", info);
-                return r;
+                return ok("info", info);
             }
             case "getSaleCode": {
                 Map<String, Object> info = new LinkedHashMap<>();
                 info.put("wxcodeUrl", baseUrl(ex) + "/images/qr.png");
                 info.put("wxID", props.getProperty("wxID"));
-                Map<String, Object> r = result(1, "成功");
-                r.put("info", info);
-                return r;
+                return ok("info", info);
             }
             case "addSuggestions": {
                 String content = text(p.get("content"));
@@ -368,9 +372,7 @@ public class BackendServer {
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("nameInfo", nameInfo);
         info.put("nextInfo", nextInfo);
-        Map<String, Object> r = result(1, "成功");
-        r.put("info", info);
-        return r;
+        return ok("info", info);
     }
 
     private String baseUrl(HttpExchange ex) {
