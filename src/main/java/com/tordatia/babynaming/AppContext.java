@@ -28,13 +28,14 @@ public class AppContext extends Application {
         // SharedUtil must be initialised before the putString and getBoolean calls below.
         SharedUtil.init(this);
         mContext = getApplicationContext();
-        // Channel used when the QD_CHANNEL_ID meta-data is empty or the package lookup throws.
+        // Channel used when the QD_CHANNEL_ID meta-data is missing or empty, or the package lookup
+        // throws.
         String appStore="1000";
         try {
             ApplicationInfo appInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
             // 渠道号取自清单中的 meta-data，取不到时用默认值
-            Object obj = appInfo.metaData.get("QD_CHANNEL_ID");
-            if (!TextUtils.isEmpty(obj.toString()))
+            Object obj = appInfo.metaData == null ? null : appInfo.metaData.get("QD_CHANNEL_ID");
+            if (obj != null && !TextUtils.isEmpty(obj.toString()))
                 appStore = obj.toString();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

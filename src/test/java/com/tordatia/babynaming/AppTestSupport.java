@@ -95,6 +95,11 @@ public abstract class AppTestSupport {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The collect answers the screens have logged: each doCollect logs the one it gets. */
+    public static long collectAnswers() {
+        return org.robolectric.shadows.ShadowLog.getLogsForTag("print").stream().filter(log -> log.msg.contains("Codeentity")).count();
+    }
+
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

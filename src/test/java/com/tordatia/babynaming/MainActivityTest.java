@@ -83,4 +83,12 @@ public class MainActivityTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         assertNull(ShadowDialog.getLatestDialog());
     }
+
+    @Test
+    public void aManifestWithoutTheChannelStartsWithTheDefaultChannel() {
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.remove("QD_CHANNEL_ID");
+        app.onCreate();
+        assertEquals("1000", SharedUtil.getString("appStore"));
+    }
 }

@@ -60,9 +60,13 @@ public class MyScreensTest {
 
         String namePhoneID = NameScreensTest.record(user, "张", 1);
         ApiRetrofit.getInstance().getApiService().doCollect(user, namePhoneID, "3", "1").toBlocking().first();
+        long answers = AppTestSupport.collectAnswers();
         CollectionActivity collection = AppTestSupport.open(CollectionActivity.class, new Intent());
         RecyclerView list = collection.findViewById(R.id.rlvisitor);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
+        // showing the list sends no collect request
+        NameScreensTest.shadowIdle(1000);
+        assertEquals(answers, AppTestSupport.collectAnswers());
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("张", text(collection, R.id.name1));
         CheckBox box = row.findViewById(R.id.collection);

@@ -66,6 +66,8 @@ public class NameScreensTest {
         assertEquals(namePhoneID, saved.getNamePhoneID());
         ((CheckBox) row.findViewById(R.id.collection)).setChecked(false);
         waitFor(() -> collected(user).getCode() != 1);
+        // the same user collects it again on another phone; the refresh below shows that
+        ApiRetrofit.getInstance().getApiService().doCollect(user, namePhoneID, saved.getNameID(), "1").toBlocking().first();
 
         click(row.findViewById(R.id.nameitemly));
         Intent explain = next(list);
@@ -78,8 +80,15 @@ public class NameScreensTest {
         RefreshLayout refresh = list.findViewById(R.id.refreshLayout);
         refresh.autoRefresh();
         waitFor(() -> list.findViewById(R.id.nomemberly).getVisibility() == View.GONE && recycler.getAdapter().getItemCount() == 10);
+        assertTrue(((CheckBox) recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.collection)).isChecked());
         refresh.autoLoadMore();
         waitFor(() -> recycler.getAdapter().getItemCount() == 20);
+
+        // showing a collected name again sends no collect request
+        long answers = AppTestSupport.collectAnswers();
+        list(namePhoneID);
+        shadowIdle(1000);
+        assertEquals(answers, AppTestSupport.collectAnswers());
     }
 
     static Collectentity collected(String user) {

@@ -121,11 +121,11 @@ public class CollectnameAdapter extends RecyclerView.Adapter<CollectnameAdapter.
         }
         // First bind of a position. An iscollect string containing "2" shows uncollected; any
         // other value shows collected and records true.
+        // The listener is detached while the state is set, so binding sends no request.
+        holder.collection.setOnCheckedChangeListener(null);
         if (mSelectMap.get(position+"") == null) {
             // 没有记录时按数据中的收藏状态显示
             if (datas.get(position).getCollectInfo().getIscollect().contains("2")) {
-                // setChecked calls onCheckedChanged when the state differs, which also writes
-                // mSelectMap and calls onClickCheckBox.
                 holder.collection.setChecked(false);
                 holder.collection.setText("收藏");
             } else {
@@ -144,6 +144,7 @@ public class CollectnameAdapter extends RecyclerView.Adapter<CollectnameAdapter.
                 holder.collection.setText("收藏");
             }
         }
+        holder.collection.setOnCheckedChangeListener(holder);
     }
     public class MyViewHolder extends RecyclerView.ViewHolder implements CompoundButton.OnCheckedChangeListener {
         LinearLayout namely1,namely2,namely3,namely4;

@@ -61,11 +61,12 @@ public class NameAdapter extends RecyclerView.Adapter<NameAdapter.MyViewHolder> 
         notifyDataSetChanged();
     }
     /**
-     * Empties the list only. mSelectMap keeps its entries, which apply to rows later bound at the
-     * same positions.
+     * Clears mSelectMap too, so recorded states do not carry over to rows loaded later at the same
+     * positions.
      */
     public void refresh(){
         datas.clear();
+        mSelectMap.clear();
         notifyDataSetChanged();
     }
 
@@ -121,11 +122,11 @@ public class NameAdapter extends RecyclerView.Adapter<NameAdapter.MyViewHolder> 
         }
         // First bind of a position. iscollect == 2 shows uncollected; any other value shows
         // collected and records true.
+        // The listener is detached while the state is set, so binding sends no request.
+        holder.collection.setOnCheckedChangeListener(null);
         if (mSelectMap.get(position+"") == null) {
             // 没有记录时按数据中的收藏状态显示
             if (datas.get(position).getIscollect()==2) {
-                // setChecked calls onCheckedChanged when the state differs, which also writes
-                // mSelectMap and calls onClickCheckBox.
                 holder.collection.setChecked(false);
                 holder.collection.setText("收藏");
             } else {
@@ -144,6 +145,7 @@ public class NameAdapter extends RecyclerView.Adapter<NameAdapter.MyViewHolder> 
                 holder.collection.setText("收藏");
             }
         }
+        holder.collection.setOnCheckedChangeListener(holder);
 
     }
     public class MyViewHolder extends RecyclerView.ViewHolder implements CompoundButton.OnCheckedChangeListener {

@@ -51,6 +51,7 @@ import java.util.regex.Pattern;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Birth-info form for the naming explanation screen. It collects sex, single or compound surname,
@@ -73,6 +74,11 @@ public class ExplainFragment extends Fragment implements RadioGroup.OnCheckedCha
     private TextView times;
     private ConvenientBannerss convenientBanner;
     private TextView birthtime;
+    /**
+     * The requests of the current view, cleared in onDestroyView so that no answer reaches a
+     * destroyed view.
+     */
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -182,12 +188,12 @@ public class ExplainFragment extends Fragment implements RadioGroup.OnCheckedCha
 
             }
         });
-        // The default birth time is one minute ahead with seconds cleared. birthtime's text comes
-        // from new Date() instead, so at 10:59 the label shows 10时 while cal holds 11:00, until
-        // the user confirms a time in the dialog.
+        // The default birth time is one minute ahead with seconds cleared, and the label shows
+        // it, so at 10:59 both say 11时.
         cal = Calendar.getInstance();
         cal.add(cal.MINUTE, 1);
         cal.set(Calendar.SECOND, 0);
+        birthtime.setText(new SimpleDateFormat("yyyy年MM月dd日HH时").format(cal.getTime()));
         convenientBanner = (ConvenientBannerss) view.findViewById(R.id.convenientBanner);
         // A new list for each view, so a recreated view does not keep pages from the previous
         // fetch.
@@ -197,7 +203,7 @@ public class ExplainFragment extends Fragment implements RadioGroup.OnCheckedCha
     }
 
     private void getbannerlist() {
-        ApiRetrofit.getInstance().getApiService()
+        subscriptions.add(ApiRetrofit.getInstance().getApiService()
                 .groupon()
                 .subscribeOn(Schedulers.io())//在Schedulers.io()线程中执行
                 .observeOn(AndroidSchedulers.mainThread())//在主线程中执行结果回调
@@ -240,7 +246,7 @@ public class ExplainFragment extends Fragment implements RadioGroup.OnCheckedCha
                         }
                     }
 
-                });
+                }));
     }
 
 
@@ -257,6 +263,12 @@ public class ExplainFragment extends Fragment implements RadioGroup.OnCheckedCha
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        subscriptions.clear();
+        super.onDestroyView();
     }
 
 
@@ -297,6 +309,7 @@ public class ExplainFragment extends Fragment implements RadioGroup.OnCheckedCha
         // Calendar.MONTH is 0-based and the picker is 1-based: March is 2 in cal and 3 in the
         // picker. The confirm handler subtracts the 1 again.
         datePicker.setDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DATE));//设置默认日期
+        datePickers.setDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DATE));
         hourAndMinutePicker.setTime(cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE));//设置时间
         // The preview shows the date plus the padded hour only; minutes are not shown.
         time.setText(datePicker.getDate() + gettime(hourAndMinutePicker.getHour()) + "时");
@@ -430,9 +443,9 @@ public class ExplainFragment extends Fragment implements RadioGroup.OnCheckedCha
                 }
                 for (int i = start; i < end; i++) {
                   // The checks look at the whole inserted text, not the character at i. Any
-                  // character outside U+4E00–U+9FA5 drops the whole insertion, unless the text
-                  // contains "。" or "，".
-                  if  (stringFilterChinese(source) && !source.toString().contains("。") && !source.toString().contains("，") ){
+                  // character outside U+4E00–U+9FA5 other than "。" and "，" drops the whole
+                  // insertion.
+                  if  (stringFilterChinese(source.toString().replace("。", "").replace("，", ""))){
                       return "";
                   }else if (CHINESE_RADICAL_DIGISTS.contains(source)){
                       return "";

@@ -69,6 +69,7 @@ import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombi
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 姓名页
@@ -103,6 +104,11 @@ public class HomeFragment extends Fragment implements RadioGroup.OnCheckedChange
      * 展示首页轮播图片的集合
      */
     private List<Bannerentity.DataBean> localImages ;
+    /**
+     * The requests of the current view, cleared in onDestroyView so that no answer reaches a
+     * destroyed view.
+     */
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     /**
      * 汉字偏旁部首，输入时过滤
      */
@@ -171,8 +177,8 @@ public class HomeFragment extends Fragment implements RadioGroup.OnCheckedChange
                 showtime();
             }
         });
-        // The label starts from the current time, while cal is created further down in this
-        // method.
+        // The label starts from the current time, and is set again from cal once cal is created
+        // further down in this method.
         birthtime.setText(getTodayDate());
         //-----------------取名
         view.findViewById(R.id.getname).setOnClickListener(new OnMultiClickListener() {
@@ -241,6 +247,7 @@ public class HomeFragment extends Fragment implements RadioGroup.OnCheckedChange
         // 5-argument set on confirm keeps these zero seconds.
         cal.add(Calendar.MINUTE, 1);
         cal.set(Calendar.SECOND, 0);
+        birthtime.setText(new SimpleDateFormat("yyyy年MM月dd日HH时").format(cal.getTime()));
         //---------------------轮播图片渲染
 
 
@@ -259,7 +266,7 @@ public class HomeFragment extends Fragment implements RadioGroup.OnCheckedChange
         // The request runs on an IO thread and the result comes back on the main thread, so the
         // banner views can be touched. On error the exception is only printed and the banner stays
         // empty.
-        ApiRetrofit.getInstance().getApiService().groupon().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Bannerentity>() {
+        subscriptions.add(ApiRetrofit.getInstance().getApiService().groupon().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Bannerentity>() {
             @Override
             public void onCompleted() {
             }
@@ -309,7 +316,7 @@ public class HomeFragment extends Fragment implements RadioGroup.OnCheckedChange
 
 
             }
-        });
+        }));
     }
 
 
@@ -348,6 +355,12 @@ public class HomeFragment extends Fragment implements RadioGroup.OnCheckedChange
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        subscriptions.clear();
+        super.onDestroyView();
     }
 
     //----------点选单双辅助case
@@ -394,6 +407,7 @@ public class HomeFragment extends Fragment implements RadioGroup.OnCheckedChange
         // Calendar months are 0-based and the pickers are 1-based, so add 1 here and subtract 1 on
         // confirm.
         datePicker.setDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
+        datePickers.setDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
         hourAndMinutePicker.setTime(cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE));
         // Only the padded hour is shown, for example 7 shows as 07时, and minutes are dropped.
         time.setText(datePicker.getDate() + gettime(hourAndMinutePicker.getHour()) + "时");
@@ -564,9 +578,10 @@ public class HomeFragment extends Fragment implements RadioGroup.OnCheckedChange
                     return "";
                 }
                 for (int i = start; i < end; i++) {
-                    // The check runs on the whole inserted text, not one character: "张" is kept,
-                    // but "a" or "张a" is dropped, unless the text contains "。" or "，".
-                    if (stringFilterChinese(source) && !source.toString().contains("。") && !source.toString().contains("，")) {
+                    // The check runs on the whole inserted text, not one character: "张" and "张。"
+                    // are kept, but "a", "张a" or "a。" is dropped; only "。" and "，" pass besides
+                    // Chinese characters.
+                    if (stringFilterChinese(source.toString().replace("。", "").replace("，", ""))) {
                         return "";
                     } else if (CHINESE_RADICAL_DIGISTS.contains(source)) {
                         return "";
@@ -595,9 +610,9 @@ public class HomeFragment extends Fragment implements RadioGroup.OnCheckedChange
 
     private void geteight(String birth, String surname, int number, int sex) {
         // Not called: the 取名 click opens EightanalysisActivity, which makes this request itself.
-        // Opens the name list only when code is 1 and namePhoneID is not null. In every other
-        // case, errors included, nothing is shown to the user.
-        ApiRetrofit.getInstance().getApiService().geteight(SharedUtil.getString("userID"), birth, surname, number, sex).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Eightentity>() {
+        // Opens the name list only when code is 1 and namePhoneID is not null. An error shows a
+        // network message; any other answer shows nothing.
+        subscriptions.add(ApiRetrofit.getInstance().getApiService().geteight(SharedUtil.getString("userID"), birth, surname, number, sex).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Eightentity>() {
             @Override
             public void onCompleted() {
             }
@@ -605,6 +620,7 @@ public class HomeFragment extends Fragment implements RadioGroup.OnCheckedChange
             @Override
             public void onError(Throwable e) {
                 System.out.println(e);
+                ToastUtil.showTextToas(getContext(), "网络故障，请检查网络");
             }
 
             @Override
@@ -622,6 +638,6 @@ public class HomeFragment extends Fragment implements RadioGroup.OnCheckedChange
 
                 }
             }
-        });
+        }));
     }
 }

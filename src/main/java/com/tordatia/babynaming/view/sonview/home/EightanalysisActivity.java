@@ -11,6 +11,7 @@ import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -22,6 +23,7 @@ import com.tordatia.babynaming.util.SharedUtil;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows an eight-character analysis for the birth time and name passed in the intent. It fills a
@@ -44,6 +46,11 @@ public class EightanalysisActivity extends AppCompatActivity {
     private TextView canggantext1ss, canggantext2ss, canggantext3ss, canggantext4ss;//藏干
 
     private String namePhoneID;// 不为空时查看姓名跳转到姓名列表
+    /**
+     * The screen's requests, unsubscribed in onDestroy so that no answer reaches a destroyed
+     * screen.
+     */
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -173,7 +180,7 @@ public class EightanalysisActivity extends AppCompatActivity {
     private void geteight(String outtimestr, String firstNames, int two, int three) {
         // The request runs on the io scheduler and its results are delivered on the main thread,
         // so the setText calls below happen on the UI thread.
-        ApiRetrofit.getInstance().getApiService().geteight(SharedUtil.getString("userID"), outtimestr, firstNames, two, three)
+        subscriptions.add(ApiRetrofit.getInstance().getApiService().geteight(SharedUtil.getString("userID"), outtimestr, firstNames, two, three)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Eightentity>() {
@@ -184,9 +191,10 @@ public class EightanalysisActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are only printed. The screen keeps its layout text and
-                        // namePhoneID stays null.
+                        // The screen keeps its layout text and namePhoneID stays null, so the
+                        // user is told of the failure.
                         System.out.println(e);
+                        Toast.makeText(EightanalysisActivity.this, "网络故障，请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -280,6 +288,12 @@ public class EightanalysisActivity extends AppCompatActivity {
                             }
                         }
                     }
-                });
+                }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        subscriptions.unsubscribe();
+        super.onDestroy();
     }
 }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -26,6 +27,7 @@ import com.tordatia.babynaming.weight.MyTextView;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Screen with two tabs, an eight-characters panel and a zodiac panel. The eight panel and the
@@ -66,6 +68,11 @@ public class ExplanationActivity extends AppCompatActivity implements View.OnCli
      * NullPointerException.
      */
     String chinesezodiac="鼠";
+    /**
+     * The screen's requests, unsubscribed in onDestroy so that no answer reaches a destroyed
+     * screen.
+     */
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -80,7 +87,7 @@ public class ExplanationActivity extends AppCompatActivity implements View.OnCli
         //右上角关闭
         View imageclose=findViewById(R.id.imgclose);
         // The close button in the top corner only finishes the activity. Requests still in flight
-        // are not unsubscribed here.
+        // are unsubscribed in onDestroy.
         imageclose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -585,7 +592,7 @@ public class ExplanationActivity extends AppCompatActivity implements View.OnCli
         // The request runs on the io scheduler and its result is delivered on the main thread,
         // which is required because onNext touches views. The user id is read from SharedUtil at
         // call time, not when the screen opens.
-        ApiRetrofit.getInstance().getApiService().geteights(SharedUtil.getString("userID")
+        subscriptions.add(ApiRetrofit.getInstance().getApiService().geteights(SharedUtil.getString("userID")
                 ,namePhoneID,namid).subscribeOn( Schedulers.io() ).
                 observeOn( AndroidSchedulers.mainThread() ).
                 subscribe( new Subscriber<Eightsentity>() {
@@ -596,9 +603,10 @@ public class ExplanationActivity extends AppCompatActivity implements View.OnCli
 
                     @Override
                     public void onError(Throwable e) {
-                        // Failures are only printed. The screen keeps its defaults, including the
-                        // rat zodiac panel.
+                        // The screen keeps its defaults, including the rat zodiac panel, so the
+                        // user is told of the failure.
                         System.out.println(e);
+                        Toast.makeText(ExplanationActivity.this, "网络故障，请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -754,14 +762,14 @@ public class ExplanationActivity extends AppCompatActivity implements View.OnCli
                             }
                         }
                     }
-                } );
+                } ));
     }
     private void geteightsexplain( String xingshi,String sex,
                                  String gongli,String single){
         // The service call takes gongli before xingshi, unlike this method's own parameter order.
         // Keep the mapping in step when editing either signature, or the surname and birth time
         // get swapped.
-        ApiRetrofit.getInstance().getApiService().geteightsexplain(SharedUtil.getString("userID")
+        subscriptions.add(ApiRetrofit.getInstance().getApiService().geteightsexplain(SharedUtil.getString("userID")
                 ,gongli,xingshi,sex,single).subscribeOn( Schedulers.io() ).
                 observeOn( AndroidSchedulers.mainThread() ).
                 subscribe( new Subscriber<Eightsentity>() {
@@ -773,6 +781,7 @@ public class ExplanationActivity extends AppCompatActivity implements View.OnCli
                     @Override
                     public void onError(Throwable e) {
                         System.out.println(e);
+                        Toast.makeText(ExplanationActivity.this, "网络故障，请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -906,6 +915,12 @@ public class ExplanationActivity extends AppCompatActivity implements View.OnCli
                             }
                         }
                     }
-                } );
+                } ));
+    }
+
+    @Override
+    protected void onDestroy() {
+        subscriptions.unsubscribe();
+        super.onDestroy();
     }
 }

@@ -31,6 +31,7 @@ import com.tordatia.babynaming.view.sonview.my.member.MemberActivity;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Lists names for one namePhoneID, 10 per request. Pull-down reloads from page 1 and pull-up
@@ -65,6 +66,11 @@ public class NamelistActivity extends AppCompatActivity {
      * refresh or load-more triggered meanwhile is dropped, not queued.
      */
     boolean fals = false;
+    /**
+     * The list requests, unsubscribed in onDestroy so that no answer reaches a destroyed screen.
+     * Collect requests are not added, so a tap just before closing still reaches the server.
+     */
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,7 +101,8 @@ public class NamelistActivity extends AppCompatActivity {
 
             @Override
             public void onClickCheckBox(int position, int id, boolean isChecked) {
-                // "1" collects the name and "2" removes it. The response is only logged.
+                // "1" collects the name and "2" removes it. The response is only logged; a
+                // failure reloads the list.
                 if (isChecked) {
                     //收藏
                     doCollect(id + "", "1");
@@ -165,6 +172,7 @@ public class NamelistActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        subscriptions.unsubscribe();
         super.onDestroy();
     }
 
@@ -173,7 +181,7 @@ public class NamelistActivity extends AppCompatActivity {
             return;
         } else fals = true;
 
-        ApiRetrofit.getInstance().getApiService().getnamelist(SharedUtil.getString("userID"),type,namePhoneID, page + "", "10").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        subscriptions.add(ApiRetrofit.getInstance().getApiService().getnamelist(SharedUtil.getString("userID"),type,namePhoneID, page + "", "10").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Namelistentity>() {
                     @Override
                     public void onCompleted() {
@@ -228,7 +236,7 @@ public class NamelistActivity extends AppCompatActivity {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
-                });
+                }));
     }
 
     public void doCollect(String nameID, String menu_type) {
@@ -241,6 +249,9 @@ public class NamelistActivity extends AppCompatActivity {
             @Override
             public void onError(Throwable e) {
                 System.out.println(e);
+                // The box shows a state the server did not take: say so and reload the list.
+                Toast.makeText(NamelistActivity.this, "网络故障,请检查网络", Toast.LENGTH_SHORT).show();
+                refreshLayout.autoRefresh();
             }
 
             @Override

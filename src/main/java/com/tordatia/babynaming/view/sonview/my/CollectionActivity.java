@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -30,6 +31,7 @@ import com.tordatia.babynaming.view.sonview.home.ExplanationActivity;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Paged list of the user's collected names, 10 per request, with the same refresh and load-more
@@ -49,6 +51,11 @@ public class CollectionActivity extends AppCompatActivity {
      * flag is cleared in onCompleted and onError.
      */
     boolean fals = false;
+    /**
+     * The list requests, unsubscribed in onDestroy so that no answer reaches a destroyed screen.
+     * Collect requests are not added, so a tap just before closing still reaches the server.
+     */
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,7 +91,7 @@ public class CollectionActivity extends AppCompatActivity {
             @Override
             public void onClickCheckBox(int position, String nameID, String menu_type, boolean isChecked) {
                 // The argument order is (namePhoneID, nameID, flag). "1" collects and "2" removes,
-                // and the response is only logged.
+                // and the response is only logged; a failure reloads the list.
                 if (isChecked) {
                     doCollect(menu_type,nameID, "1");
                 } else {
@@ -127,7 +134,7 @@ public class CollectionActivity extends AppCompatActivity {
             return;
         } else fals = true;
 
-        ApiRetrofit.getInstance().getApiService().getcollectionlist(SharedUtil.getString("userID"), page + "", "10").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        subscriptions.add(ApiRetrofit.getInstance().getApiService().getcollectionlist(SharedUtil.getString("userID"), page + "", "10").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Collectentity>() {
                     @Override
                     public void onCompleted() {
@@ -180,7 +187,13 @@ public class CollectionActivity extends AppCompatActivity {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
-                });
+                }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        subscriptions.unsubscribe();
+        super.onDestroy();
     }
 
     public void doCollect(String nanePhoneID,String nameId, String doFlag) {
@@ -193,6 +206,9 @@ public class CollectionActivity extends AppCompatActivity {
             @Override
             public void onError(Throwable e) {
                 System.out.println(e);
+                // The box shows a state the server did not take: say so and reload the list.
+                Toast.makeText(CollectionActivity.this, "网络故障，请检查网络", Toast.LENGTH_SHORT).show();
+                refreshLayout.autoRefresh();
             }
 
             @Override

@@ -32,6 +32,7 @@ import java.io.File;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Contact screen. It shows a QR image, shares it through com.tencent.mm, copies the contact ID,
@@ -45,6 +46,11 @@ public class ContactmeActivity extends AppCompatActivity {
      * Default ID, replaced by the server value only when getContactCode gets code 1.
      */
     private String contactweixin = "service_demo01";
+    /**
+     * The screen's requests, unsubscribed in onDestroy so that no answer reaches a destroyed
+     * screen.
+     */
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @SuppressLint("CheckResult")
     @Override
@@ -162,7 +168,7 @@ public class ContactmeActivity extends AppCompatActivity {
     private void getContactCode() {
         // On code 1 both the QR image and the copied ID are replaced. On any other code or an
         // error, the defaults stay.
-        ApiRetrofit.getInstance().getApiService().getSaleCode(getString(R.string.joinType), SharedUtil.getString("userID")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        subscriptions.add(ApiRetrofit.getInstance().getApiService().getSaleCode(getString(R.string.joinType), SharedUtil.getString("userID")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Contactentity>() {
                     @Override
                     public void onCompleted() {
@@ -184,7 +190,13 @@ public class ContactmeActivity extends AppCompatActivity {
                             saveweixin.setText(contactweixin);
                         }
                     }
-                });
+                }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        subscriptions.unsubscribe();
+        super.onDestroy();
     }
 
     /**

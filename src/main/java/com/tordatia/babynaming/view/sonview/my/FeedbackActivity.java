@@ -165,6 +165,7 @@ public class FeedbackActivity extends AppCompatActivity implements EasyPermissio
             @Override
             public void onError(Throwable e) {
                 System.out.println(e);
+                Toast.makeText(FeedbackActivity.this, "网络故障，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -172,8 +173,8 @@ public class FeedbackActivity extends AppCompatActivity implements EasyPermissio
                 System.out.println(codeentity);
                 Toast.makeText(FeedbackActivity.this, codeentity.getMsg(), Toast.LENGTH_SHORT).show();
                 // The server message is shown for every response, but the screen closes only on
-                // code 1. onError only prints, so the screen stays open and the user can submit
-                // again.
+                // code 1. onError shows a network message and the screen stays open, so the user
+                // can submit again.
                 if (codeentity.getCode() ==1){
                     FeedbackActivity.this.finish();
                 }
@@ -224,8 +225,8 @@ public class FeedbackActivity extends AppCompatActivity implements EasyPermissio
                             @Override
                             public void onSuccess(String imageurl) {
                                 Log.d("print",getClass().getSimpleName()+">>>>---上传图片成功---------->下载地址"+imageurl);
-                                // Only success replaces photoPath. On failure it keeps its earlier
-                                // value while the preview already shows the new image.
+                                // Only success replaces photoPath. A failure removes the image as
+                                // close1 does, so no earlier image's URL is sent with it.
                                 photoPath=imageurl;
                                 showbuffer.closedialog();
                             }
@@ -233,6 +234,9 @@ public class FeedbackActivity extends AppCompatActivity implements EasyPermissio
                             @Override
                             public void onFailure() {
                                 Toast.makeText(FeedbackActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+                                close1.setVisibility(View.GONE);
+                                idjust.setImageResource(R.drawable.icon_imageadd);
+                                photoPath="x";
                                 showbuffer.closedialog();
                             }
                         });

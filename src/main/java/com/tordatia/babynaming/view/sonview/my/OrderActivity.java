@@ -27,6 +27,7 @@ import com.tordatia.babynaming.view.sonview.home.NamelistActivity;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Lists the user's orders with pull-to-refresh. An item click opens NamelistActivity for that
@@ -94,6 +95,11 @@ public class OrderActivity extends AppCompatActivity {
      * and onError, one of which ends every subscription.
      */
     boolean fals= false;
+    /**
+     * The screen's requests, unsubscribed in onDestroy so that no answer reaches a destroyed
+     * screen.
+     */
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     public void getorderlist() {
         // A refresh started while a request is in flight returns here without calling
         // finishRefresh. The running request's terminal callback then closes the header.
@@ -102,7 +108,7 @@ public class OrderActivity extends AppCompatActivity {
         }
         fals= true;
         // userID is sent as stored, with no fallback for a missing value as FeedbackActivity has.
-        ApiRetrofit.getInstance().getApiService().getorderlist(SharedUtil.getString("userID")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Orderentity>() {
+        subscriptions.add(ApiRetrofit.getInstance().getApiService().getorderlist(SharedUtil.getString("userID")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Orderentity>() {
             @Override
             public void onCompleted() {
                 // This runs after onNext for code 1 and for other codes alike, so the spinner is
@@ -153,7 +159,13 @@ public class OrderActivity extends AppCompatActivity {
                 }
 
             }
-        });
+        }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        subscriptions.unsubscribe();
+        super.onDestroy();
     }
 
 }
