@@ -109,7 +109,7 @@ public class ExplainFragment extends Fragment implements RadioGroup.OnCheckedCha
             }
         });
         sextype1.setSelected(true);
-        radioGroup1 = (RadioGroup) view.findViewById(R.id.rg1);
+        radioGroup1 = view.findViewById(R.id.rg1);
         radioGroup1.setOnCheckedChangeListener(this);
         // Clicking the first option runs onCheckedChanged, which is registered just above, so
         // `one` matches the checked button from the start.
@@ -191,10 +191,10 @@ public class ExplainFragment extends Fragment implements RadioGroup.OnCheckedCha
         // The default birth time is one minute ahead with seconds cleared, and the label shows
         // it, so at 10:59 both say 11时.
         cal = Calendar.getInstance();
-        cal.add(cal.MINUTE, 1);
+        cal.add(Calendar.MINUTE, 1);
         cal.set(Calendar.SECOND, 0);
         birthtime.setText(new SimpleDateFormat("yyyy年MM月dd日HH时").format(cal.getTime()));
-        convenientBanner = (ConvenientBannerss) view.findViewById(R.id.convenientBanner);
+        convenientBanner = view.findViewById(R.id.convenientBanner);
         // A new list for each view, so a recreated view does not keep pages from the previous
         // fetch.
         localImages = new ArrayList<>();

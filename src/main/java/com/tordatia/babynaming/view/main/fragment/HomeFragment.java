@@ -133,7 +133,7 @@ public class HomeFragment extends Fragment implements RadioGroup.OnCheckedChange
                              Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_home, container, false);
         //-----------------点击性别(男)
-        sextype1 = (LinearLayout) view.findViewById(R.id.sextype1);
+        sextype1 = view.findViewById(R.id.sextype1);
         sextype1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -143,7 +143,7 @@ public class HomeFragment extends Fragment implements RadioGroup.OnCheckedChange
             }
         });
         //-----------------点击性别(女)
-        sextype2 = (LinearLayout) view.findViewById(R.id.sextype2);
+        sextype2 = view.findViewById(R.id.sextype2);
         sextype2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -154,7 +154,7 @@ public class HomeFragment extends Fragment implements RadioGroup.OnCheckedChange
         });
         sextype1.setSelected(true);
        //-----------------点选单双
-        radioGroup1 = (RadioGroup) view.findViewById(R.id.rg1);
+        radioGroup1 = view.findViewById(R.id.rg1);
         // The listener must be registered before the click below, or the initial click would not
         // reach onCheckedChanged.
         radioGroup1.setOnCheckedChangeListener(this);
@@ -163,12 +163,12 @@ public class HomeFragment extends Fragment implements RadioGroup.OnCheckedChange
         radioGroup1.getChildAt(0).performClick();
 
         //输入用户名称
-        final EditText nameeditext = (EditText) view.findViewById(R.id.nameeditext);
+        final EditText nameeditext = view.findViewById(R.id.nameeditext);
         nameeditext.requestFocus();
         //设置过滤
         nameeditext.setFilters(new InputFilter[]{getInputFilter()});
 
-        birthtime = (TextView) view.findViewById(R.id.birthtime);
+        birthtime = view.findViewById(R.id.birthtime);
         //-----------------选择时间
         birthtime.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -251,7 +251,7 @@ public class HomeFragment extends Fragment implements RadioGroup.OnCheckedChange
         //---------------------轮播图片渲染
 
 
-        convenientBanner = (ConvenientBannerss) view.findViewById(R.id.convenientBanner);
+        convenientBanner = view.findViewById(R.id.convenientBanner);
         // A fresh list each time the view is created, so banner entries from an earlier view are
         // not carried over.
         localImages = new ArrayList<>();
@@ -399,9 +399,9 @@ public class HomeFragment extends Fragment implements RadioGroup.OnCheckedChange
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_calendar, null);
         time = contentView.findViewById(R.id.time);
         times = contentView.findViewById(R.id.times);
-        datePicker = (DatePicker) contentView.findViewById(R.id.datePicker);
-        datePickers = (DatePickers) contentView.findViewById(R.id.datePickers);
-        hourAndMinutePicker = (HourAndMinutePicker) contentView.findViewById(R.id.hourAndMinutePicker);
+        datePicker = contentView.findViewById(R.id.datePicker);
+        datePickers = contentView.findViewById(R.id.datePickers);
+        hourAndMinutePicker = contentView.findViewById(R.id.hourAndMinutePicker);
 
 
         // Calendar months are 0-based and the pickers are 1-based, so add 1 here and subtract 1 on
@@ -435,9 +435,9 @@ public class HomeFragment extends Fragment implements RadioGroup.OnCheckedChange
         contentView.findViewById(R.id.cancel2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A visibility of 0 is View.VISIBLE. This resets the visible picker and the time
-                // to now, but cal and the label stay unchanged and the dialog stays open.
-                if (datePicker.getVisibility() == 0) {
+                // This resets the visible picker and the time to now, but cal and the label stay
+                // unchanged and the dialog stays open.
+                if (datePicker.getVisibility() == View.VISIBLE) {
                     datePicker.setDate(Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH) + 1, Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
                     Log.d("printe", getClass().getSimpleName() + ">>>>------------->" +Calendar.getInstance().get(Calendar.YEAR)+"----"+
                             Calendar.getInstance().get(Calendar.MONTH)+"1----"+Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
@@ -453,7 +453,7 @@ public class HomeFragment extends Fragment implements RadioGroup.OnCheckedChange
         contentView.findViewById(R.id.sure2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (datePicker.getVisibility() == 0) {
+                if (datePicker.getVisibility() == View.VISIBLE) {
                     // Only confirming writes back to cal and the label. The month is converted
                     // back to 0-based.
                     cal.set(datePicker.getYear(), datePicker.getMonth() - 1, datePicker.getDay(), hourAndMinutePicker.getHour(), hourAndMinutePicker.getMinute());

@@ -58,7 +58,7 @@ public class EightanalysisActivity extends AppCompatActivity {
         setContentView(R.layout.activity_eightanalysis);
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists only from API 23, so older devices keep the
         // default status bar icons.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         findViewById(R.id.imgclose).setOnClickListener(new View.OnClickListener() {
@@ -78,7 +78,7 @@ public class EightanalysisActivity extends AppCompatActivity {
         tipstext.setMovementMethod(LinkMovementMethod.getInstance());
         tipstext.setText(spannableString);
         //点击时不显示高亮背景色
-        tipstext.setHighlightColor(Color.parseColor("#00000000"));
+        tipstext.setHighlightColor(Color.TRANSPARENT);
 
         eighttext1 = findViewById(R.id.eighttext1);
         eighttext2 = findViewById(R.id.eighttext2);

@@ -130,7 +130,7 @@ public class ExplanationActivity extends AppCompatActivity implements View.OnCli
         tipstext.setText(spannableStr);
         // A transparent highlight, so touching the text handled by the LinkMovementMethod draws no
         // press colour over it.
-        tipstext.setHighlightColor(Color.parseColor("#00000000"));
+        tipstext.setHighlightColor(Color.TRANSPARENT);
         animalimage=findViewById(R.id.animalimage);
         sextext1=findViewById(R.id.sextext1);
         firstname1=findViewById(R.id.firstname1);

@@ -57,7 +57,7 @@ public class ContactmeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contactme);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         findViewById(R.id.imgclose).setOnClickListener(new View.OnClickListener() {
@@ -96,7 +96,7 @@ public class ContactmeActivity extends AppCompatActivity {
                             intent.setPackage("com.tencent.mm");
                             intent.setType("image/*");
                             Uri uri;
-                            if (Build.VERSION.SDK_INT >= 24) { //如果在Android7.0以上,使用FileProvider获取Uri
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //如果在Android7.0以上,使用FileProvider获取Uri
                                 uri = FileProvider.getUriForFile(ContactmeActivity.this,
                                         getPackageName() + ".provider", new File(filePath));
                             } else {

@@ -197,8 +197,8 @@ public class FeedbackActivity extends AppCompatActivity implements EasyPermissio
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Cancelling the picker leaves the current image and photoPath untouched.
-        if (resultCode == -1 && data != null) {
+        // Cancelling the picker leaves the current image and photoPath untouched.
+        if (resultCode == RESULT_OK && data != null) {
             if (requestCode == 1) {
                 List<Uri> uris = Matisse.obtainResult(data);
                 //获取相册路径
@@ -276,7 +276,7 @@ public class FeedbackActivity extends AppCompatActivity implements EasyPermissio
         shareIntent.setPackage("com.tencent.mm");
         shareIntent.setType("text/plain");
         Uri fileUri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             fileUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(path));
         } else {
             fileUri = Uri.fromFile(new File(path));
