@@ -74,7 +74,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyViewHolder
                 @Override
                 public void onMultiClick(View view) {
                     if (onItemClickListener != null) {
-                        onItemClickListener.onsharewechatClick(view, datas.get(getAdapterPosition()).getNamePhoneID());
+                        onItemClickListener.onClick(view, datas.get(getAdapterPosition()).getNamePhoneID());
                     }
                 }
             });
@@ -82,6 +82,6 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyViewHolder
     }
 
     public interface OnItemClickListener {
-        void onsharewechatClick(View view, String nameinfo);
+        void onClick(View view, String namePhoneID);
     }
 }

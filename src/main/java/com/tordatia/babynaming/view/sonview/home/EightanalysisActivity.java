@@ -136,30 +136,30 @@ public class EightanalysisActivity extends AppCompatActivity {
         String sex = intent.getStringExtra("sex");
         String one = intent.getStringExtra("one");
         String zodiacs = intent.getStringExtra("zodiac");
-        // The keys are cross-named. The "outtime" extra is what is sent to the server, while the
-        // "outtimestr" extra is only displayed, in the outtime view.
-        String outtimestr = intent.getStringExtra("outtime");
-        String outtimestrs = intent.getStringExtra("outtimestr");
+        // The "outtime" extra is what is sent to the server, while the "outtimestr" extra is only
+        // displayed, in the outtime view.
+        String birth = intent.getStringExtra("outtime");
+        String outtimestr = intent.getStringExtra("outtimestr");
         String outtimesjc = intent.getStringExtra("outtimes");
 
         sextext.setText(sex);
         firstname.setText(firstNames);
-        outtime.setText(outtimestrs);
+        outtime.setText(outtimestr);
         outtimes.setText(outtimesjc);
         zodiac.setText(zodiacs);
 
-        // The request encodes the name type and the sex as numbers. "two" is 1 for a single name
-        // and 2 when the "one" extra contains "双名". "three" is 0 by default and 1 when the sex
+        // The request encodes the name type and the sex as numbers. "type" is 1 for a single name
+        // and 2 when the "one" extra contains "双名". "sexs" is 0 by default and 1 when the sex
         // contains "女". Both extras must be present, because contains() on a missing extra throws.
-        int two = 1, three = 0;
+        int type = 1, sexs = 0;
         if (one.contains("双名")) {
-            two = 2;
+            type = 2;
         }
         if (sex.contains("女")) {
-            three = 1;
+            sexs = 1;
         }
-        Log.d("print", getClass().getSimpleName() + ">>>>------------->" + outtimestr + firstNames + two + three);
-        geteight(outtimestr, firstNames, two, three);
+        Log.d("print", getClass().getSimpleName() + ">>>>------------->" + birth + firstNames + type + sexs);
+        geteight(birth, firstNames, type, sexs);
 
         findViewById(R.id.lookname).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -177,10 +177,10 @@ public class EightanalysisActivity extends AppCompatActivity {
     }
 
     // 八字分析
-    private void geteight(String outtimestr, String firstNames, int two, int three) {
+    private void geteight(String birth, String firstNames, int type, int sexs) {
         // The request runs on the io scheduler and its results are delivered on the main thread,
         // so the setText calls below happen on the UI thread.
-        subscriptions.add(ApiRetrofit.getInstance().getApiService().geteight(SharedUtil.getString("userID"), outtimestr, firstNames, two, three)
+        subscriptions.add(ApiRetrofit.getInstance().getApiService().geteight(SharedUtil.getString("userID"), birth, firstNames, type, sexs)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Eightentity>() {

@@ -65,7 +65,7 @@ public class NamelistActivity extends AppCompatActivity {
      * True while a list request is in flight. getnamelist returns at once while it is set, so a
      * refresh or load-more triggered meanwhile is dropped, not queued.
      */
-    boolean fals = false;
+    boolean loading = false;
     /**
      * The list requests, unsubscribed in onDestroy so that no answer reaches a destroyed screen.
      * Collect requests are not added, so a tap just before closing still reaches the server.
@@ -177,9 +177,9 @@ public class NamelistActivity extends AppCompatActivity {
     }
 
     private void getnamelist(String type, String namePhoneID) {
-        if (fals) {
+        if (loading) {
             return;
-        } else fals = true;
+        } else loading = true;
 
         subscriptions.add(ApiRetrofit.getInstance().getApiService().getnamelist(SharedUtil.getString("userID"),type,namePhoneID, page + "", "10").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Namelistentity>() {
@@ -188,7 +188,7 @@ public class NamelistActivity extends AppCompatActivity {
                         // page advances on every completed request, even when the code is not 1.
                         // For example, a refresh asks for page 1, completes, and the next
                         // load-more asks for page 2.
-                        fals = false;
+                        loading = false;
                         page++;
                         refreshLayout.finishRefresh();
                     }
@@ -196,7 +196,7 @@ public class NamelistActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         System.out.println(e);
-                        fals = false;
+                        loading = false;
                         // The failing request may be a refresh or a load-more, so both are
                         // finished.
                         refreshLayout.finishLoadMore(false);
@@ -239,8 +239,8 @@ public class NamelistActivity extends AppCompatActivity {
                 }));
     }
 
-    public void doCollect(String nameID, String menu_type) {
-        ApiRetrofit.getInstance().getApiService().doCollect(SharedUtil.getString("userID"), namePhoneID, nameID, menu_type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Codeentity>() {
+    public void doCollect(String nameID, String doFlag) {
+        ApiRetrofit.getInstance().getApiService().doCollect(SharedUtil.getString("userID"), namePhoneID, nameID, doFlag).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Codeentity>() {
             @Override
             public void onCompleted() {
                 System.out.println("xx");

@@ -50,7 +50,7 @@ public class CollectionActivity extends AppCompatActivity {
      * True while a list request is in flight. Triggers that arrive meanwhile are dropped, and the
      * flag is cleared in onCompleted and onError.
      */
-    boolean fals = false;
+    boolean loading = false;
     /**
      * The list requests, unsubscribed in onDestroy so that no answer reaches a destroyed screen.
      * Collect requests are not added, so a tap just before closing still reaches the server.
@@ -80,22 +80,21 @@ public class CollectionActivity extends AppCompatActivity {
         resourcesry.setAdapter(collectnameAdapter);
         collectnameAdapter.setOnItemClickListener(new CollectnameAdapter.OnItemClickListener() {
             @Override
-            public void onClick(View view, String nameID, String menu_type) {
+            public void onClick(View view, String nameID, String namePhoneID) {
                 Intent intent1 = new Intent(CollectionActivity.this, ExplanationActivity.class);
                 intent1.putExtra("nameid", nameID);
-                // The adapter's menu_type is forwarded as namePhoneID.
-                intent1.putExtra("namePhoneID",menu_type);
+                intent1.putExtra("namePhoneID",namePhoneID);
                 startActivity(intent1);
             }
 
             @Override
-            public void onClickCheckBox(int position, String nameID, String menu_type, boolean isChecked) {
+            public void onClickCheckBox(int position, String nameID, String namePhoneID, boolean isChecked) {
                 // The argument order is (namePhoneID, nameID, flag). "1" collects and "2" removes,
                 // and the response is only logged; a failure reloads the list.
                 if (isChecked) {
-                    doCollect(menu_type,nameID, "1");
+                    doCollect(namePhoneID,nameID, "1");
                 } else {
-                    doCollect(menu_type,nameID, "2");
+                    doCollect(namePhoneID,nameID, "2");
                 }
             }
 
@@ -130,15 +129,15 @@ public class CollectionActivity extends AppCompatActivity {
      * asked for again next time.
      */
     public void getcollectionlist() {
-        if (fals) {
+        if (loading) {
             return;
-        } else fals = true;
+        } else loading = true;
 
         subscriptions.add(ApiRetrofit.getInstance().getApiService().getcollectionlist(SharedUtil.getString("userID"), page + "", "10").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Collectentity>() {
                     @Override
                     public void onCompleted() {
-                        fals = false;
+                        loading = false;
                         page++;
                         refreshLayout.finishRefresh();
                         // The loading indicator is only ever hidden here, on completion or on
@@ -149,7 +148,7 @@ public class CollectionActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         System.out.println(e);
-                        fals = false;
+                        loading = false;
                         // Either a refresh or a load-more may have failed, so both are finished.
                         refreshLayout.finishRefresh(false);
                         refreshLayout.finishLoadMore(false);
@@ -196,8 +195,8 @@ public class CollectionActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    public void doCollect(String nanePhoneID,String nameId, String doFlag) {
-        ApiRetrofit.getInstance().getApiService().doCollect(SharedUtil.getString("userID"),nanePhoneID, nameId, doFlag).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Codeentity>() {
+    public void doCollect(String namePhoneID,String nameId, String doFlag) {
+        ApiRetrofit.getInstance().getApiService().doCollect(SharedUtil.getString("userID"),namePhoneID, nameId, doFlag).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Codeentity>() {
             @Override
             public void onCompleted() {
                 System.out.println("xx");

@@ -84,7 +84,7 @@ public class ContactmeActivity extends AppCompatActivity {
                 if (getPackageManager().getLaunchIntentForPackage("com.tencent.mm") != null) {
                     // Captures the image as currently drawn, which is either the bundled drawable
                     // or the QR code loaded later.
-                    Bitmap bitmap = saveBitmapFile(imageView);
+                    Bitmap bitmap = getViewBitmap(imageView);
                     if (bitmap != null) {
                         String filePath = SDCardUtil.savePhotoToSD(bitmap, ContactmeActivity.this);
                         // The scan registers the new file with the media store.
@@ -157,7 +157,7 @@ public class ContactmeActivity extends AppCompatActivity {
     /**
      * Copies the drawing cache before disabling it, because disabling drops the cached bitmap.
      */
-    public Bitmap saveBitmapFile(View view) {
+    public Bitmap getViewBitmap(View view) {
         view.setDrawingCacheEnabled(true);
         Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
         view.setDrawingCacheEnabled(false);

@@ -151,12 +151,12 @@ public class FeedbackActivity extends AppCompatActivity implements EasyPermissio
     }
 
     private void putfeedback(String s, String phonenumber,String imageurl) {
-        String string = SharedUtil.getString("userID");
+        String userID = SharedUtil.getString("userID");
         // Only null is replaced. A stored empty string is sent as it is.
-        if (string==null){
-            string="游客";
+        if (userID==null){
+            userID="游客";
         }
-        ApiRetrofit.getInstance().getApiService().addSuggestions(string,s,imageurl).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Codeentity>() {
+        ApiRetrofit.getInstance().getApiService().addSuggestions(userID,s,imageurl).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Codeentity>() {
             @Override
             public void onCompleted() {
 

@@ -68,10 +68,9 @@ public class OrderActivity extends AppCompatActivity {
         resourcesry.setAdapter(orderAdapter);
         orderAdapter.setOnItemClickListener(new OrderAdapter.OnItemClickListener() {
             @Override
-            public void onsharewechatClick(View view, String nameinfo) {
+            public void onClick(View view, String namePhoneID) {
                 Intent intent = new Intent(OrderActivity.this, NamelistActivity.class);
-                // The adapter's string is passed on unchanged under the key "namePhoneID".
-                intent.putExtra("namePhoneID",nameinfo);
+                intent.putExtra("namePhoneID",namePhoneID);
                 startActivity(intent);
             }
         });
@@ -94,7 +93,7 @@ public class OrderActivity extends AppCompatActivity {
      * Guards against overlapping requests. It is set before subscribing and cleared in onCompleted
      * and onError, one of which ends every subscription.
      */
-    boolean fals= false;
+    boolean loading= false;
     /**
      * The screen's requests, unsubscribed in onDestroy so that no answer reaches a destroyed
      * screen.
@@ -103,17 +102,17 @@ public class OrderActivity extends AppCompatActivity {
     public void getorderlist() {
         // A refresh started while a request is in flight returns here without calling
         // finishRefresh. The running request's terminal callback then closes the header.
-        if(fals){
+        if(loading){
             return;
         }
-        fals= true;
+        loading= true;
         // userID is sent as stored, with no fallback for a missing value as FeedbackActivity has.
         subscriptions.add(ApiRetrofit.getInstance().getApiService().getorderlist(SharedUtil.getString("userID")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Orderentity>() {
             @Override
             public void onCompleted() {
                 // This runs after onNext for code 1 and for other codes alike, so the spinner is
                 // hidden in both cases.
-                fals= false;
+                loading= false;
                 refreshLayout.finishRefresh();
                 bufferid.setVisibility(View.GONE);
 
@@ -122,7 +121,7 @@ public class OrderActivity extends AppCompatActivity {
             @Override
             public void onError(Throwable e) {
                 System.out.println(e);
-                fals= false;
+                loading= false;
                 // false marks the refresh as failed in the header.
                 refreshLayout.finishRefresh(false);
                 icon_novisitor.setImageResource(R.drawable.icon_refreshfailed);
