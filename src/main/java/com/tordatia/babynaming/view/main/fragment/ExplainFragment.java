@@ -313,8 +313,7 @@ public class ExplainFragment extends Fragment implements RadioGroup.OnCheckedCha
         hourAndMinutePicker.setTime(cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE));//设置时间
         // The preview shows the date plus the padded hour only; minutes are not shown.
         time.setText(datePicker.getDate() + gettime(hourAndMinutePicker.getHour()) + "时");
-        LunarCalender lunarCalender = new LunarCalender(datePicker.getYear(), datePicker.getMonth(), datePicker.getDay());
-        times.setText(lunarCalender.getChinese());
+        times.setText(new LunarCalender(datePicker.getYear(), datePicker.getMonth(), datePicker.getDay()).getChinese());
         Switch calendar = view.findViewById(R.id.calendar);
         calendar.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -382,8 +381,7 @@ public class ExplainFragment extends Fragment implements RadioGroup.OnCheckedCha
                 // Recomputes the lunar text from the values passed in, so it follows each change
                 // of the solar picker.
                 time.setText(datePicker.getDate() + gettime(hourAndMinutePicker.getHour()) + "时");
-                LunarCalender lunarCalender = new LunarCalender(year, month, day);
-                times.setText(lunarCalender.getChinese());
+                times.setText(new LunarCalender(year, month, day).getChinese());
 
             }
         });
@@ -391,8 +389,7 @@ public class ExplainFragment extends Fragment implements RadioGroup.OnCheckedCha
             @Override
             public void onDateSelected(int year, int month, int day) {
                 time.setText(datePickers.getDate() + gettime(hourAndMinutePicker.getHour()) + "时");
-                LunarCalender lunarCalender = new LunarCalender(year, month, day);
-                times.setText(lunarCalender.getChinese());
+                times.setText(new LunarCalender(year, month, day).getChinese());
             }
         });
         hourAndMinutePicker.setOnTimeSelectedListener(new HourAndMinutePicker.OnTimeSelectedListener() {
@@ -434,7 +431,7 @@ public class ExplainFragment extends Fragment implements RadioGroup.OnCheckedCha
      * 输入过滤
      */
     public InputFilter getInputFilter() {
-        InputFilter inputFilter = new InputFilter() {
+        return new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // A deletion has an empty source; returning "" leaves the deletion as it is.
@@ -455,7 +452,6 @@ public class ExplainFragment extends Fragment implements RadioGroup.OnCheckedCha
                 return null; //保留原字符
             }
         };
-        return inputFilter;
     }
 
     /**

@@ -115,12 +115,9 @@ public class HomeFragment extends Fragment implements RadioGroup.OnCheckedChange
     public static final String CHINESE_RADICAL_DIGISTS = "[\u72ad\u51f5\u5ddb\u5196\u6c35\u5ef4\u7e9f\u8ba0\u793b\u4ebb\u9485\u5b80\u4ea0\u5fc4\u8fb6\u5f0b\u9963\u5202\u961d\u51ab\u5369\u7592\u8279\u758b\u8c78\u5182\u5338\u624c\u4e2c\u5c6e\u8864\u52f9\u5f73\u5f61]";
     //输出今天日期
     public static String getTodayDate() {
-        Date date = new Date();
         // Hour precision only, with HH on the 24-hour clock, so 14:30 shows as 14时. The same
         // pattern is used when the dialog is confirmed.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日HH时");
-        String week = format.format(date);
-        return week;
+        return new SimpleDateFormat("yyyy年MM月dd日HH时").format(new Date());
     }
 
     @Override
@@ -386,8 +383,7 @@ public class HomeFragment extends Fragment implements RadioGroup.OnCheckedChange
         // Appends 13 digits to the stored android_id, each one a Build field length mod 10; for
         // example, a MODEL of length 12 adds 2. If the stored value is null, concatenation writes
         // the text "null" first.
-        String m_szDevIDShort = SharedUtil.getString("android_id") + (Build.BOARD.length() % 10) + (Build.BRAND.length() % 10) + (Build.CPU_ABI.length() % 10) + (Build.DEVICE.length() % 10) + (Build.DISPLAY.length() % 10) + (Build.HOST.length() % 10) + (Build.ID.length() % 10) + (Build.MANUFACTURER.length() % 10) + (Build.MODEL.length() % 10) + (Build.PRODUCT.length() % 10) + (Build.TAGS.length() % 10) + (Build.TYPE.length() % 10) + (Build.USER.length() % 10);//13 digits
-        return m_szDevIDShort;
+        return SharedUtil.getString("android_id") + (Build.BOARD.length() % 10) + (Build.BRAND.length() % 10) + (Build.CPU_ABI.length() % 10) + (Build.DEVICE.length() % 10) + (Build.DISPLAY.length() % 10) + (Build.HOST.length() % 10) + (Build.ID.length() % 10) + (Build.MANUFACTURER.length() % 10) + (Build.MODEL.length() % 10) + (Build.PRODUCT.length() % 10) + (Build.TAGS.length() % 10) + (Build.TYPE.length() % 10) + (Build.USER.length() % 10);//13 digits
     }
 
     //----------时间选择器
@@ -570,7 +566,7 @@ public class HomeFragment extends Fragment implements RadioGroup.OnCheckedChange
     public InputFilter getInputFilter() {
         // Returning "" drops the whole inserted text and returning null keeps it. Deletions arrive
         // with an empty source and return "", so they still go through.
-        InputFilter filter = new InputFilter() {
+        return new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end,
                                        Spanned dest, int dstart, int dend) {
@@ -590,7 +586,6 @@ public class HomeFragment extends Fragment implements RadioGroup.OnCheckedChange
                 return null;
             }
         };
-        return filter;
     }
 
     /**

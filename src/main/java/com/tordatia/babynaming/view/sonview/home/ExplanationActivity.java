@@ -264,7 +264,6 @@ public class ExplanationActivity extends AppCompatActivity implements View.OnCli
      * must run on the main thread and after init has found them.
      */
     public  void  settext(){
-        String zodiacst=chinesezodiac;
         String oneone="";
         // This first heading is shared by every animal, and only the dog case replaces it.
         String oneone1="1、根据六合、三合、相生之理";
@@ -282,7 +281,7 @@ public class ExplanationActivity extends AppCompatActivity implements View.OnCli
         // If the value matches no case, every text except oneone1 stays empty. The optional rows
         // are then hidden, the fixed rows are set blank, and animalimage keeps whatever image it
         // already had.
-        switch (zodiacst){
+        switch (chinesezodiac){
             case "鼠":
                 animalimage.setImageResource(R.drawable.icon_rat);
                 oneone="肖鼠的人取名时，喜用与忌用的部首字";

@@ -92,7 +92,7 @@ public class ContactmeActivity extends AppCompatActivity {
                         File file = new File(filePath);
                         // If the file is missing, nothing is sent and no message is shown.
                         if (file.exists()) {
-                            Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+                            Intent intent = new Intent(Intent.ACTION_SEND);
                             intent.setPackage("com.tencent.mm");
                             intent.setType("image/*");
                             Uri uri;
@@ -114,7 +114,6 @@ public class ContactmeActivity extends AppCompatActivity {
             }
         });
         Intent intent = getIntent();
-        intent.getStringExtra("title");
         // The extra defaults to 0. Only 2 shows the hezuo view.
         int type = intent.getIntExtra("type", 0);
         if (type == 2) hezuo.setVisibility(View.VISIBLE);
