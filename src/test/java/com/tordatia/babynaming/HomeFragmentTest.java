@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.bigkoo.convenientbanner.ConvenientBannerss;
+import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.tordatia.babynaming.util.SharedUtil;
 import com.tordatia.babynaming.view.main.activity.MainActivity;
 import com.tordatia.babynaming.view.main.fragment.HomeFragment;
@@ -132,7 +132,7 @@ public class HomeFragmentTest {
     @Test
     public void bannerPagesTurnAndTheMemberPageOpensMembership() {
         MainActivity main = AppTestSupport.main();
-        ConvenientBannerss<?> banner = main.findViewById(R.id.convenientBanner);
+        ConvenientBanner<?> banner = main.findViewById(R.id.convenientBanner);
         ViewPager pager = (ViewPager) banner.getChildAt(0);
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
         assertEquals(0, pager.getCurrentItem());

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import com.bigkoo.convenientbanner.ConvenientBannerss;
+import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.ycuwq.datepicker.calendar.DatePickers;
@@ -72,7 +72,7 @@ public class ExplainFragment extends Fragment implements RadioGroup.OnCheckedCha
     private DatePicker datePicker;
     private HourAndMinutePicker hourAndMinutePicker;
     private TextView times;
-    private ConvenientBannerss convenientBanner;
+    private ConvenientBanner convenientBanner;
     private TextView birthtime;
     /**
      * The requests of the current view, cleared in onDestroyView so that no answer reaches a
@@ -236,7 +236,7 @@ public class ExplainFragment extends Fragment implements RadioGroup.OnCheckedCha
                                     .startTurning(3000)
                                     .setPageIndicator(new int[]{R.drawable.page_now, R.drawable.page})
                                     //设置指示器的方向
-                                    .setPageIndicatorAlign(ConvenientBannerss.PageIndicatorAlign.ALIGN_PARENT_LEFT)
+                                    .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_LEFT)
                                     .setOnItemClickListener(new OnItemClickListener() {
                                         @Override
                                         public void onItemClick(int position) {

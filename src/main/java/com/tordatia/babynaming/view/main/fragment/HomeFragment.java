@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import com.bigkoo.convenientbanner.ConvenientBannerss;
+import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
@@ -99,7 +99,7 @@ public class HomeFragment extends Fragment implements RadioGroup.OnCheckedChange
     /**
      * 展示首页轮播图片的控件
      */
-    private ConvenientBannerss convenientBanner;
+    private ConvenientBanner convenientBanner;
     /**
      * 展示首页轮播图片的集合
      */
@@ -292,7 +292,7 @@ public class HomeFragment extends Fragment implements RadioGroup.OnCheckedChange
                                     startTurning(3000).
                             setPageIndicator(new int[]{R.drawable.page_now, R.drawable.page}).
                             //设置指示器的方向
-                                    setPageIndicatorAlign(ConvenientBannerss.PageIndicatorAlign.ALIGN_PARENT_LEFT).setOnItemClickListener(new OnItemClickListener() {
+                                    setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_LEFT).setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void onItemClick(int position) {
                             // Position indexes the response data, which was added to the banner

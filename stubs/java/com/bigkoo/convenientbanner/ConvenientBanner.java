@@ -22,7 +22,7 @@ import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ConvenientBannerss<T> extends RelativeLayout {
+public class ConvenientBanner<T> extends RelativeLayout {
     public enum PageIndicatorAlign {
         ALIGN_PARENT_LEFT(RelativeLayout.ALIGN_PARENT_LEFT);
         final int rule;
@@ -49,7 +49,7 @@ public class ConvenientBannerss<T> extends RelativeLayout {
         }
     };
 
-    public ConvenientBannerss(Context context, AttributeSet attrs) {
+    public ConvenientBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         pager = new ViewPager(context);
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -67,7 +67,7 @@ public class ConvenientBannerss<T> extends RelativeLayout {
         });
     }
 
-    public ConvenientBannerss<T> setPages(final CBViewHolderCreator<? extends Holder<T>> creator, final List<T> datas) {
+    public ConvenientBanner<T> setPages(final CBViewHolderCreator<? extends Holder<T>> creator, final List<T> datas) {
         this.datas = datas;
         pager.setAdapter(new PagerAdapter() {
             @Override
@@ -104,7 +104,7 @@ public class ConvenientBannerss<T> extends RelativeLayout {
         return this;
     }
 
-    public ConvenientBannerss<T> startTurning(long ms) {
+    public ConvenientBanner<T> startTurning(long ms) {
         interval = ms;
         turning = true;
         handler.removeCallbacks(turn);
@@ -113,7 +113,7 @@ public class ConvenientBannerss<T> extends RelativeLayout {
     }
 
     /** res[0] marks the current page, res[1] the others. */
-    public ConvenientBannerss<T> setPageIndicator(int[] res) {
+    public ConvenientBanner<T> setPageIndicator(int[] res) {
         indicator = res;
         dots.removeAllViews();
         for (int i = 0; i < datas.size(); i++) {
@@ -125,7 +125,7 @@ public class ConvenientBannerss<T> extends RelativeLayout {
         return this;
     }
 
-    public ConvenientBannerss<T> setPageIndicatorAlign(PageIndicatorAlign align) {
+    public ConvenientBanner<T> setPageIndicatorAlign(PageIndicatorAlign align) {
         LayoutParams lp = (LayoutParams) dots.getLayoutParams();
         for (PageIndicatorAlign a : PageIndicatorAlign.values()) lp.removeRule(a.rule);
         lp.addRule(align.rule);
@@ -133,7 +133,7 @@ public class ConvenientBannerss<T> extends RelativeLayout {
         return this;
     }
 
-    public ConvenientBannerss<T> setOnItemClickListener(OnItemClickListener listener) {
+    public ConvenientBanner<T> setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
         return this;
     }
