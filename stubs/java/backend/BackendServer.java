@@ -36,7 +36,7 @@ public class BackendServer {
 
     private static final class Record {
         String id, userID, surname, birth, created;
-        boolean female, two;
+        boolean female, doubleName;
         Solar solar;
         List<String> names;
 
@@ -248,10 +248,10 @@ public class BackendServer {
                 rec.surname = surname;
                 rec.birth = text(p.get("birth"));
                 rec.female = sex.equals("1");
-                rec.two = number.equals("2");
+                rec.doubleName = number.equals("2");
                 rec.solar = solar;
                 rec.created = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
-                rec.names = naming.givenNames(solar, surname, rec.female, rec.two);
+                rec.names = naming.givenNames(solar, surname, rec.female, rec.doubleName);
                 records.put(rec.id, rec);
                 Map<String, Object> r = result(1, "成功");
                 r.put("namePhoneID", rec.id);
@@ -338,7 +338,7 @@ public class BackendServer {
                     m.put("xingshi", rec.surname);
                     m.put("sex", rec.female ? "女" : "男");
                     m.put("birth", rec.birth);
-                    m.put("single", rec.two ? "双名" : "单名");
+                    m.put("single", rec.doubleName ? "双名" : "单名");
                     m.put("createtime", rec.created);
                     info.add(0, m);
                 }

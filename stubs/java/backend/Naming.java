@@ -91,7 +91,7 @@ final class Naming {
     }
 
     /** Given names (1 or 2 characters) suiting the sex, those of the chart's least-present elements first. */
-    List<String> givenNames(Solar solar, String surname, boolean female, boolean two) {
+    List<String> givenNames(Solar solar, String surname, boolean female, boolean doubleName) {
         EightChar e = solar.getLunar().getEightChar();
         String all = e.getYearWuXing() + e.getMonthWuXing() + e.getDayWuXing() + e.getTimeWuXing();
         int[] count = new int[5];
@@ -104,7 +104,7 @@ final class Naming {
         cands.sort(Comparator.comparingInt(c -> order.indexOf(ELEMENTS.indexOf(c[1]))));
         int[] rank = cands.stream().mapToInt(c -> order.indexOf(ELEMENTS.indexOf(c[1]))).toArray();
         List<String> names = new ArrayList<>();
-        if (!two) {
+        if (!doubleName) {
             for (String[] c : cands) names.add(c[0]);
             return names;
         }
