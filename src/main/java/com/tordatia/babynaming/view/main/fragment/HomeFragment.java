@@ -549,7 +549,7 @@ public class HomeFragment extends Fragment implements RadioGroup.OnCheckedChange
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < t.length; i++) {
             //如果字符是中文,则将中文转为汉语拼音,并取第一个字符
-            if (java.lang.Character.toString(t[i]).matches("[\\u4E00-\\u9FA5]+")) {
+            if (Character.toString(t[i]).matches("[\\u4E00-\\u9FA5]+")) {
                 String[] s = PinyinHelper.toHanyuPinyinStringArray(t[i], format);
                 builder.append(s[0]);
             } else {//如果字符不是中文,则不转换,直接拼接
