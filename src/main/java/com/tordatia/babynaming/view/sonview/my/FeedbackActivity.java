@@ -225,8 +225,8 @@ public class FeedbackActivity extends AppCompatActivity implements EasyPermissio
                             @Override
                             public void onSuccess(String imageurl) {
                                 Log.d("print",getClass().getSimpleName()+">>>>---上传图片成功---------->下载地址"+imageurl);
-                                // Only success replaces photoPath. A failure removes the image as
-                                // close1 does, so no earlier image's URL is sent with it.
+                                // Only success replaces photoPath. A failure removes the image
+                                // through close1, so no earlier image's URL is sent with it.
                                 photoPath=imageurl;
                                 showbuffer.closedialog();
                             }
@@ -234,9 +234,7 @@ public class FeedbackActivity extends AppCompatActivity implements EasyPermissio
                             @Override
                             public void onFailure() {
                                 Toast.makeText(FeedbackActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
-                                close1.setVisibility(View.GONE);
-                                idjust.setImageResource(R.drawable.icon_imageadd);
-                                photoPath="x";
+                                close1.performClick();
                                 showbuffer.closedialog();
                             }
                         });
